@@ -255,9 +255,7 @@ File sfile,dfile;
 //  戻り値    : 作成したメッセージ
 //
 public String make_message(String mes,String filename){
-   // filename is used as a replaceAll replacement string, so "\" and "$" in it are interpreted,
-   // not copied literally.
-   return mes.replaceAll( "<!--FILE-->",filename );
+   return mes.replace( "<!--FILE-->",filename );
 }
 
 // コピー
