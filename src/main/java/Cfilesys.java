@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
@@ -84,7 +85,7 @@ public String load(String filename,String encode){
 // including an unknown encoding, returns null instead of throwing. An empty file gives "".
 String part="";
 String out="";
-FileInputStream finp;
+FileInputStream finp=null;
 InputStreamReader  fir;
 BufferedReader fbr;
 
@@ -106,6 +107,7 @@ BufferedReader fbr;
       out=part;
    }catch(Exception ex){
       out=null;
+      try{ if (finp!=null){ finp.close(); } }catch(Exception e){} // 開いたファイルを閉じる
    }
    return out;
 }
@@ -153,10 +155,10 @@ File file=new File(filename);
 
    // ファイルが存在する場合の確認ダイアログ
    if (file.isFile()){
-      // Only NO_OPTION cancels. Closing the dialog goes on to save.
+      // Only YES_OPTION saves. Closing the dialog cancels too.
       int user_sel= JOptionPane.showConfirmDialog(
          parent,message,m_diatitle, JOptionPane.YES_NO_OPTION);
-      if (user_sel==JOptionPane.NO_OPTION){
+      if (user_sel!=JOptionPane.YES_OPTION){
          return RET_CANCEL; // キャンセルダイアログ
       }
    }
@@ -219,7 +221,7 @@ File dfile;
          make_message( overwri.getText(),dfile.getAbsolutePath() ) );
       int user_sel= JOptionPane.showConfirmDialog(
            parent,overwri,m_diatitle,JOptionPane.YES_NO_OPTION);
-      if (user_sel==JOptionPane.NO_OPTION){
+      if (user_sel!=JOptionPane.YES_OPTION){ // 閉じた場合も中止
          return RET_CANCEL; // キャンセルダイアログ
       }
    }   
@@ -265,8 +267,8 @@ public String make_message(String mes,String filename){
 //             RET_ERROR  = エラー
 //
 public int copy(String srcfile,String dstfile){
-BufferedInputStream r;
-BufferedOutputStream w;
+BufferedInputStream r=null;
+BufferedOutputStream w=null;
 int size;
 byte[] buf = new byte[256];
    // Checked before opening the output, because FileOutputStream on the source path would empty it
@@ -291,6 +293,10 @@ byte[] buf = new byte[256];
        return RET_ERROR;
    }catch (IOException ex) {
        return RET_ERROR;
+   }finally{
+      // 開いたファイルを閉じる
+      try{ if (r!=null){ r.close(); } }catch(IOException ex){}
+      try{ if (w!=null){ w.close(); } }catch(IOException ex){}
    }
 }
 
@@ -303,13 +309,14 @@ byte[] buf = new byte[256];
 //              RET_ERROR  = エラー
 //
 public int save(String filename,String encode,String outtxt){
-  FileOutputStream fop;
+  FileOutputStream fop=null;
   OutputStreamWriter fow;
   BufferedWriter fbw;
 
    try{
-      // An existing file is truncated here. "\n" is written as given. A null encode makes
-      // OutputStreamWriter throw, giving RET_ERROR after the file is already created or emptied.
+      // An existing file is truncated here. "\n" is written as given. A null or unknown encode
+      // gives RET_ERROR before the file is opened.
+      Charset.forName(encode);
       fop = new FileOutputStream(filename);
       fow = new OutputStreamWriter(fop,encode);
       fbw = new BufferedWriter(fow);
@@ -319,6 +326,7 @@ public int save(String filename,String encode,String outtxt){
       fop.close();
       return RET_NORMAL;
    }catch(Exception ex){
+      try{ if (fop!=null){ fop.close(); } }catch(Exception e){} // 開いたファイルを閉じる
       return RET_ERROR;
    }
 }

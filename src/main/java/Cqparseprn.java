@@ -1,3 +1,5 @@
+import java.util.Arrays;
+
 import org.xml.sax.Attributes;
 
 // HTML 構文解析(Qtitle 対応 for PRINT)クラス
@@ -5,9 +7,9 @@ import org.xml.sax.Attributes;
 public class Cqparseprn extends Cqxmlparse{
 
 /**
- * One slot per question. A 51st question element indexes past m_qtext and throws.
+ * One slot per question. m_qtext grows by this many when a document holds more questions.
  */
-private final int MAX_QUESTION=50;  // 最大問題数
+private final int MAX_QUESTION=50;  // 問題数(足りなければ広げる)
 private final int MAX_SWITCH=5;     // ON/OFFスイッチ数
 
 // ON/OFF スイッチ設定
@@ -76,6 +78,9 @@ public void startElement(String uri, String lname, String qname,
 
    if (qname.equals("question")){
       // Every inner element appends to this slot until endElement("question") advances m_qnum.
+      if (m_qnum>=m_qtext.length){
+         m_qtext=Arrays.copyOf(m_qtext,m_qnum+MAX_QUESTION);
+      }
       m_qtext[m_qnum]=""; // 出力文字列をクリアする
 
    } else if (qname.equals("answer")){
@@ -234,15 +239,15 @@ int i,size=0;
       // SPANタグで作成する
       text+="<span class=\"ans_field\">";
 
-      // Answers hidden with switch 2 at 0 leave a blank field of size full-width spaces. The
-      // spans[] lookups here and for points need switches 0 and 1 to be 0 or 1.
+      // Answers hidden with switch 2 at 0 leave a blank field of size full-width spaces. Any
+      // value but 0 turns switches 0 and 1 on for the spans[] lookups.
       if (m_switch[2]==0 && m_switch[ANSWER]==0){
          for(i=0;i<size;i++){
             text+="　";
          }
       } else{
          // 解答
-         text+=spans[m_switch[ANSWER]]+get_answer()+"</span>";
+         text+=spans[m_switch[ANSWER]!=0?1:0]+get_answer()+"</span>";
 
          // 残りの幅を全角スペースで埋める
          for(i=get_answer().length();i<size;i++){
@@ -259,7 +264,7 @@ int i,size=0;
 
       if (get_point()>0){
          // 得点が設定されている
-         text+=spans[m_switch[1]]+get_point()+" </span>";
+         text+=spans[m_switch[1]!=0?1:0]+get_point()+" </span>";
       }
    }
    return text;

@@ -67,7 +67,7 @@ public Csettings(){
 // 設定読み込み
 public void load_settings(){
 String buf;
-FileInputStream finp;
+FileInputStream finp=null;
 InputStreamReader  fir;
 BufferedReader fbr;
 
@@ -109,6 +109,7 @@ BufferedReader fbr;
       finp.close();
    }catch(Exception ex){
       // 情報読み込み失敗 
+      try{ if (finp!=null){ finp.close(); } }catch(Exception e){} // 開いたファイルを閉じる
       return;
    }
 }
@@ -147,7 +148,7 @@ public int get_idata(int n){
 // 設定セーブ
 // 戻り値 : 1 = OK / 0 = エラー
 public int save_settings(){
-FileOutputStream fop;
+FileOutputStream fop=null;
 OutputStreamWriter fow;
 BufferedWriter fbw;
 
@@ -162,6 +163,7 @@ BufferedWriter fbw;
       fop.close();
    }catch(Exception ex){
       ex.printStackTrace();
+      try{ if (fop!=null){ fop.close(); } }catch(Exception e){} // 開いたファイルを閉じる
       return 0;
    }
    return 1;

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
@@ -27,7 +28,7 @@ private Cfilesys m_fs=new Cfilesys();
 private Thread m_answerer;
 private volatile String m_shown; // ダイアログに出たメッセージ
 
-// 次に表示されるダイアログに option で答える
+// 次に表示されるダイアログに option で答える(CLOSED_OPTION はウィンドウを閉じる)
 private void answer(final int option){
    m_shown=null;
    m_answerer=new Thread(() -> {
@@ -37,7 +38,13 @@ private void answer(final int option){
                if (w.isShowing() && w instanceof JDialog){
                   JOptionPane pane=(JOptionPane)((JDialog)w).getContentPane().getComponent(0);
                   m_shown=((JTextArea)pane.getMessage()).getText();
-                  SwingUtilities.invokeLater(() -> pane.setValue(option));
+                  SwingUtilities.invokeLater(() -> {
+                     if (option==JOptionPane.CLOSED_OPTION){
+                        w.dispatchEvent(new WindowEvent(w,WindowEvent.WINDOW_CLOSING));
+                     }else{
+                        pane.setValue(option);
+                     }
+                  });
                   return;
                }
             }
@@ -83,6 +90,10 @@ String name=file.getPath();
    assertEquals(file.getAbsolutePath()+"は既に存在します。\n上書きしますか？",m_shown);
    assertEquals("一回目",m_fs.load(name,"UTF-8"));
 
+   answer(JOptionPane.CLOSED_OPTION);
+   assertEquals(2,m_fs.check_save(null,name,"UTF-8","二回目"));
+   assertEquals("一回目",m_fs.load(name,"UTF-8"));
+
    answer(JOptionPane.YES_OPTION);
    assertEquals(0,m_fs.check_save(null,name,"UTF-8","二回目"));
    assertEquals("二回目",m_fs.load(name,"UTF-8"));
@@ -106,6 +117,10 @@ File dst=new File(m_dir.getRoot(),"dst.bin");
 
    write("dst.bin",other);
    answer(JOptionPane.NO_OPTION);
+   assertEquals(2,m_fs.check_copy(null,src,dst.getPath()));
+   assertArrayEquals(other,Files.readAllBytes(dst.toPath()));
+
+   answer(JOptionPane.CLOSED_OPTION);
    assertEquals(2,m_fs.check_copy(null,src,dst.getPath()));
    assertArrayEquals(other,Files.readAllBytes(dst.toPath()));
 }
