@@ -180,10 +180,10 @@ public int check_copy(Component parent, String srcfile ,String dstfile){
 JTextArea overwrite_msg=new JTextArea(
    "<!--FILE-->は既に存在します。\n"+
    "上書きしますか？");
-JTextArea sammefile_msg=new JTextArea(
+JTextArea samefile_msg=new JTextArea(
    "<!--FILE-->\n"+
    "同一ファイル同士のコピーはできません。"); 
-   return check_copy(parent,srcfile,dstfile,overwrite_msg,sammefile_msg);
+   return check_copy(parent,srcfile,dstfile,overwrite_msg,samefile_msg);
 }
 
 // ファイルコピー(ファイル存在確認あり)
@@ -191,25 +191,25 @@ JTextArea sammefile_msg=new JTextArea(
 // parent   : 呼び出し元コンポーネント
 // srcfile  : コピー元ファイル
 // dstfile  : コピー先ファイル
-// overwri  : 「上書き確認」
-// sammefile: 「同一ファイル」
+// overwrite_msg: 「上書き確認」
+// samefile_msg : 「同一ファイル」
 //
 // 戻り値     : RET_NORMAL = OK
 //              RET_ERROR  = エラー
 //              RET_CANCEL = 実行中止
 //
 public int check_copy(Component parent,String srcfile,String dstfile,
-                      JTextArea overwri,JTextArea sammefile){
+                      JTextArea overwrite_msg,JTextArea samefile_msg){
 File dfile;
 
    dfile=new File(dstfile);
 
    // ファイルが同一の場合
    if (check_equal(srcfile,dstfile)==RET_ERROR){
-      sammefile.setText(
-         make_message( sammefile.getText(),dfile.getAbsolutePath()) );
+      samefile_msg.setText(
+         make_message( samefile_msg.getText(),dfile.getAbsolutePath()) );
       int user_sel= JOptionPane.showConfirmDialog(parent,
-         sammefile,m_diatitle, JOptionPane.YES_NO_OPTION);
+         samefile_msg,m_diatitle, JOptionPane.YES_NO_OPTION);
       if (user_sel==JOptionPane.NO_OPTION){
          return RET_ERROR;
       }
@@ -217,10 +217,10 @@ File dfile;
 
    // ファイルが存在する場合の確認ダイアログ
    if (dfile.isFile()){
-      overwri.setText(
-         make_message( overwri.getText(),dfile.getAbsolutePath() ) );
+      overwrite_msg.setText(
+         make_message( overwrite_msg.getText(),dfile.getAbsolutePath() ) );
       int user_sel= JOptionPane.showConfirmDialog(
-           parent,overwri,m_diatitle,JOptionPane.YES_NO_OPTION);
+           parent,overwrite_msg,m_diatitle,JOptionPane.YES_NO_OPTION);
       if (user_sel!=JOptionPane.YES_OPTION){ // 閉じた場合も中止
          return RET_CANCEL; // キャンセルダイアログ
       }
