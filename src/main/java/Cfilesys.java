@@ -103,7 +103,6 @@ BufferedReader fbr;
       }
       finp.close();
       fir.close();
-      finp.close();
       out=part;
    }catch(Exception ex){
       out=null;

@@ -106,7 +106,6 @@ BufferedReader fbr;
 
       finp.close();
       fir.close();
-      finp.close();
    }catch(Exception ex){
       // 情報読み込み失敗 
       try{ if (finp!=null){ finp.close(); } }catch(Exception e){} // 開いたファイルを閉じる
