@@ -66,7 +66,6 @@ public Csettings(){
 
 // 設定読み込み
 public void load_settings(){
-String buf;
 FileInputStream finp=null;
 InputStreamReader  fir;
 BufferedReader fbr;
@@ -88,21 +87,12 @@ BufferedReader fbr;
       // A missing line yields null, which is stored as is. For the numeric lines, Integer.valueOf
       // then throws.
       m_headfile=fbr.readLine();
-      buf=fbr.readLine();
-      m_sdata[0]=buf;
+      m_sdata[0]=fbr.readLine();
+      m_sdata[1]=fbr.readLine();
+      m_sdata[2]=fbr.readLine();
+      m_sdata[3]=fbr.readLine();
 
-      buf=fbr.readLine();
-      m_sdata[1]=buf;
-
-      buf=fbr.readLine();
-      m_sdata[2]=buf;
-
-      buf=fbr.readLine();
-      m_sdata[3]=buf;
-
-      String idatstr;
-      idatstr=fbr.readLine();
-      m_idata[0]=Integer.valueOf(idatstr);
+      m_idata[0]=Integer.valueOf(fbr.readLine());
 
       finp.close();
       fir.close();
