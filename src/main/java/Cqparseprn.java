@@ -82,9 +82,6 @@ public void startElement(String uri, String lname, String qname,
          m_qtext=Arrays.copyOf(m_qtext,m_qnum+MAX_QUESTION);
       }
       m_qtext[m_qnum]=""; // 出力文字列をクリアする
-
-   } else if (qname.equals("answer")){
-      m_qtext[m_qnum]=(m_qtext[m_qnum]);
    }
 }
 
